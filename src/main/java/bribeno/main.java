@@ -104,6 +104,7 @@ public class main extends JavaPlugin implements Listener {
 			}else {
 			Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
 					String.format(getConfig().getString("command"), p.getName()));
+			}
 			p.giveExpLevels(getConfig().getInt("explevel"));
 			if (econ == null) {
 				log.severe("Vault is not installed.");
@@ -151,7 +152,6 @@ public class main extends JavaPlugin implements Listener {
 				}
 
 			}
-		}
 		} else {
 			String rawOffline = getConfig().getString("offlinemessage");
 			String offlineColored = rawOffline.replaceAll("&", "§");
@@ -325,7 +325,7 @@ public class main extends JavaPlugin implements Listener {
 	}
 
 	public int getTotalPlayerVotes() {
-		return getConfig().getInt("totalvotes", 0);
+		return voters.getInt("totalvotes", 0);
 	}
 
 	private void vsave() {

@@ -1,0 +1,13 @@
+// Stand-in for Bukkit's PluginDescriptionFile: plugin.yml.
+package org.bukkit.plugin;
+
+import org.bukkit.configuration.file.YamlConfiguration;
+
+public class PluginDescriptionFile extends YamlConfiguration {
+	public String getName() {
+		return getString("name");
+	}
+	public String getVersion() {
+		return getString("version");
+	}
+}
