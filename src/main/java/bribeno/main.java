@@ -95,9 +95,9 @@ public class main extends JavaPlugin implements Listener {
 			p.getInventory().addItem(new ItemStack(getConfig().getInt("itemid5"), getConfig().getInt("itemamount5")));
 			p.getInventory().addItem(new ItemStack(getConfig().getInt("itemid6"), getConfig().getInt("itemamount6")));
 			p.getInventory().addItem(new ItemStack(getConfig().getInt("potion1"),
-					getConfig().getInt("potionamount1"), (byte) getConfig().getInt("potionmeta1")));
+					getConfig().getInt("potionamount1"), (short) getConfig().getInt("potionmeta1")));
 			p.getInventory().addItem(new ItemStack(getConfig().getInt("potion2"),
-					getConfig().getInt("potionamount2"), (byte) getConfig().getInt("potionmeta2")));
+					getConfig().getInt("potionamount2"), (short) getConfig().getInt("potionmeta2")));
 			p.updateInventory();
 			if (config.getString("command").isEmpty()) {
 				
@@ -128,7 +128,7 @@ public class main extends JavaPlugin implements Listener {
 					}
 				} else if (random == 10) {
 					if (config.getInt("lucky-money-amount") != 0) {
-						if (config.getBoolean("vault")) {
+						if (config.getBoolean("vault") && econ != null) {
 							econ.depositPlayer(p.getName(), getConfig().getInt("lucky-money-amount"));
 							String rawLuckyMoney = getConfig().getString("lucky-money-message");
 							String luckyMoneyColored = rawLuckyMoney.replaceAll("&", "§");
@@ -138,26 +138,26 @@ public class main extends JavaPlugin implements Listener {
 					}
 				}
 			}
-			if (voters.getInt("totalvotes") == voters.getInt("milestone")) {
-				Bukkit.broadcastMessage(String.format(milestonemessage, voters.getInt("totalvotes")));
-				for (Player pl : Bukkit.getOnlinePlayers()) {
-					Firework firework = (Firework) pl.getWorld().spawn(p.getLocation(), Firework.class);
-					FireworkMeta fireworkMeta = firework.getFireworkMeta();
-
-					fireworkMeta
-							.addEffect(FireworkEffect.builder().flicker(false).trail(true).with(FireworkEffect.Type.BALL_LARGE)
-									.withColor(Color.ORANGE).withFade(Color.WHITE).withTrail().build());
-					fireworkMeta.setPower(1);
-					firework.setFireworkMeta(fireworkMeta);
-				}
-
-			}
 		} else {
 			String rawOffline = getConfig().getString("offlinemessage");
 			String offlineColored = rawOffline.replaceAll("&", "§");
 			String offlinemessage = offlineColored.replaceAll("§§", "&");
 			Bukkit.broadcastMessage(
 					String.format(offlinemessage, vote.getUsername(), vote.getServiceName()));
+		}
+		if (voters.getInt("totalvotes") == voters.getInt("milestone")) {
+			Bukkit.broadcastMessage(String.format(milestonemessage, voters.getInt("totalvotes")));
+			for (Player pl : Bukkit.getOnlinePlayers()) {
+				Firework firework = (Firework) pl.getWorld().spawn((p != null ? p : pl).getLocation(), Firework.class);
+				FireworkMeta fireworkMeta = firework.getFireworkMeta();
+
+				fireworkMeta
+						.addEffect(FireworkEffect.builder().flicker(false).trail(true).with(FireworkEffect.Type.BALL_LARGE)
+								.withColor(Color.ORANGE).withFade(Color.WHITE).withTrail().build());
+				fireworkMeta.setPower(1);
+				firework.setFireworkMeta(fireworkMeta);
+			}
+
 		}
 	}
 

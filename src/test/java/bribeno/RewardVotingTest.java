@@ -56,21 +56,24 @@ public class RewardVotingTest {
 	@Test
 	public void votesCountAndOnlineVotersAreRewarded() throws Exception {
 		type("join al\ntestvote al List\ntestvote Bob List", "[broadcast] §aal §fvoted on §6List",
-				"al receives item 388 x1", "item 373 x1 damage 5", "[server] runs give al 264 1", "al gets 5 exp levels",
+				"al receives item 388 x1", "item 373 x1 damage 8197", "runs give al 264 1", "al gets 5 exp levels",
 				"al gets 100.0 money", "§aBob §fvoted on §6List§f offline");
 		assertEquals("totalvotes: 2\nplayervotes: {al: 1, bob: 1}\n", read("voters.yml"));
-		assertEquals(2, ((main) server.getPluginManager().getPlugin("RewardVoting")).getTotalPlayerVotes());
+		main plugin = (main) server.getPluginManager().getPlugin("RewardVoting");
+		assertEquals(2, plugin.getTotalPlayerVotes());
+		plugin.econ = null;
+		type(new String(new char[99]).replace("\0", "testvote al L\n"));
 	}
 
 	@Test
 	public void joinGreetsCommandsAnswerAndAnOpSetsTheMilestone() throws Exception {
 		type("join al\nal /rewardvoting setmilestone 1\nrewardvoting setmilestone x\nal /rewardvoting\nal /vote\nop al\n"
-				+ "al /rewardvoting setmilestone 1\ntestvote al A\nal /rewardvoting votes\nrewardvoting milestone\n"
-				+ "rewardvoting totalvotes\nrewardvoting info\nrewardvoting freediamonds\nrewardvoting",
+				+ "al /rewardvoting setmilestone 2\ntestvote al A\ntestvote Bob A\nal /rewardvoting votes\n"
+				+ "rewardvoting milestone\nrewardvoting totalvotes\nrewardvoting info\nrewardvoting freediamonds\nrewardvoting",
 				"[al] §6Vote with §a/vote", "You dont have", "not a valid number",
 				"Totalvotes\n[al] §0[§r§6MyServer§0] §f§lvote links:\n[al] §ahttp",
-				"milestone to 1!", "reached §a1 §6votes!\n[world] firework", "Milestone: 1",
-				"You voted §a1", "total §a1", "Version: §r6.0.2", "§bFree diamonds!", "§cSetmilestone");
+				"milestone to 2!", "reached §a2 §6votes!\n[world] firework", "Milestone: 2",
+				"You voted §a1", "total §a2", "Version: §r6.0.2", "§bFree diamonds!", "§cSetmilestone");
 	}
 
 	@Test
