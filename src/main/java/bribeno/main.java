@@ -148,7 +148,7 @@ public class main extends JavaPlugin implements Listener {
 		if (voters.getInt("totalvotes") == voters.getInt("milestone")) {
 			Bukkit.broadcastMessage(String.format(milestonemessage, voters.getInt("totalvotes")));
 			for (Player pl : Bukkit.getOnlinePlayers()) {
-				Firework firework = (Firework) pl.getWorld().spawn((p != null ? p : pl).getLocation(), Firework.class);
+				Firework firework = pl.getWorld().spawn((p != null ? p : pl).getLocation(), Firework.class);
 				FireworkMeta fireworkMeta = firework.getFireworkMeta();
 
 				fireworkMeta
