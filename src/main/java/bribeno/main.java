@@ -56,9 +56,7 @@ public class main extends JavaPlugin implements Listener {
 	public void onPlayerJoinEvent(PlayerJoinEvent event) {
 		Player p = event.getPlayer();
 
-		String rawJoin = getConfig().getString("joinmessage");
-		String joinColored = rawJoin.replaceAll("&", "§");
-		String joinmessage = joinColored.replaceAll("§§", "&");
+		String joinmessage = getConfig().getString("joinmessage").replaceAll("&", "§").replaceAll("§§", "&");
 		p.sendMessage(joinmessage);
 	}
 
@@ -69,9 +67,7 @@ public class main extends JavaPlugin implements Listener {
 		voters.set("totalvotes", votes);
 		save();
 
-		String rawMilestone = getConfig().getString("milestonemessage");
-		String milestoneColored = rawMilestone.replaceAll("&", "§");
-		String milestonemessage = milestoneColored.replaceAll("§§", "&");
+		String milestonemessage = getConfig().getString("milestonemessage").replaceAll("&", "§").replaceAll("§§", "&");
 
 		Vote vote = event.getVote();
 		String playername = vote.getUsername().toLowerCase();
@@ -83,9 +79,7 @@ public class main extends JavaPlugin implements Listener {
 		save();
 
 		if (p != null) {
-			String rawBroadcast = getConfig().getString("broadcastmessage");
-			String broadcastColored = rawBroadcast.replaceAll("&", "§");
-			String broadcastmessage = broadcastColored.replaceAll("§§", "&");
+			String broadcastmessage = getConfig().getString("broadcastmessage").replaceAll("&", "§").replaceAll("§§", "&");
 			Bukkit.broadcastMessage(
 					String.format(broadcastmessage, vote.getUsername(), vote.getServiceName()));
 			p.getInventory().addItem(new ItemStack(getConfig().getInt("itemid1"), getConfig().getInt("itemamount1")));
@@ -121,27 +115,23 @@ public class main extends JavaPlugin implements Listener {
 					if (config.getInt("lucky-item-id") != 0) {
 						p.getInventory().addItem(new ItemStack(getConfig().getInt("lucky-item-id"),
 								getConfig().getInt("lucky-item-amount")));
-						String rawLuckyItem = getConfig().getString("lucky-item-message");
-						String luckyItemColored = rawLuckyItem.replaceAll("&", "§");
-						String luckyitemmessage = luckyItemColored.replaceAll("§§", "&");
+						String luckyitemmessage = getConfig().getString("lucky-item-message").replaceAll("&", "§")
+								.replaceAll("§§", "&");
 						p.sendMessage(luckyitemmessage);
 					}
 				} else if (random == 10) {
 					if (config.getInt("lucky-money-amount") != 0) {
 						if (config.getBoolean("vault") && econ != null) {
 							econ.depositPlayer(p.getName(), getConfig().getInt("lucky-money-amount"));
-							String rawLuckyMoney = getConfig().getString("lucky-money-message");
-							String luckyMoneyColored = rawLuckyMoney.replaceAll("&", "§");
-							String luckymoneymessage = luckyMoneyColored.replaceAll("§§", "&");
+							String luckymoneymessage = getConfig().getString("lucky-money-message").replaceAll("&", "§")
+									.replaceAll("§§", "&");
 							p.sendMessage(luckymoneymessage);
 						}
 					}
 				}
 			}
 		} else {
-			String rawOffline = getConfig().getString("offlinemessage");
-			String offlineColored = rawOffline.replaceAll("&", "§");
-			String offlinemessage = offlineColored.replaceAll("§§", "&");
+			String offlinemessage = getConfig().getString("offlinemessage").replaceAll("&", "§").replaceAll("§§", "&");
 			Bukkit.broadcastMessage(
 					String.format(offlinemessage, vote.getUsername(), vote.getServiceName()));
 		}
@@ -254,9 +244,7 @@ public class main extends JavaPlugin implements Listener {
 						ChatColor.BOLD + "Description: " + ChatColor.RESET + "Reward your players for voting!");
 				return true;
 			} else if (args[0].equalsIgnoreCase("freediamonds")) {
-				String rawFreediamonds = getConfig().getString("freediamonds");
-				String freediamondsColored = rawFreediamonds.replaceAll("&", "§");
-				String freediamonds = freediamondsColored.replaceAll("§§", "&");
+				String freediamonds = getConfig().getString("freediamonds").replaceAll("&", "§").replaceAll("§§", "&");
 				sender.sendMessage(freediamonds);
 				return true;
 			} else if (args[0].equalsIgnoreCase("votes")) {
@@ -308,15 +296,11 @@ public class main extends JavaPlugin implements Listener {
 			}
 		}
 		if (cmd.getName().equalsIgnoreCase("vote")) {
-			String rawVoteName = config.getString("votename");
-			String voteNameColored = rawVoteName.replaceAll("&", "§");
-			String votename = voteNameColored.replaceAll("§§", "&");
+			String votename = config.getString("votename").replaceAll("&", "§").replaceAll("§§", "&");
 			sender.sendMessage(ChatColor.BLACK + "[" + ChatColor.RESET + votename + ChatColor.BLACK + "] "
 					+ ChatColor.WHITE + ChatColor.BOLD + "vote links:");
 			for (int i = 0; i < config.getStringList("votesites").size(); i++) {
-				String rawSite = config.getStringList("votesites").get(i);
-				String siteColored = rawSite.replaceAll("&", "§");
-				String votesites = siteColored.replaceAll("§§", "&");
+				String votesites = config.getStringList("votesites").get(i).replaceAll("&", "§").replaceAll("§§", "&");
 				sender.sendMessage(votesites);
 			}
 			return true;
