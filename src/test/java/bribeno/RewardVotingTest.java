@@ -56,7 +56,7 @@ public class RewardVotingTest {
 	@Test
 	public void votesCountAndOnlineVotersAreRewarded() throws Exception {
 		type("join al\ntestvote al List\ntestvote Bob List", "[broadcast] §aal §fvoted on §6List",
-				"al receives item 388 x1", "item 373 x1 damage 8197", "runs give al 264 1", "al gets 5 exp levels",
+				"al receives item 388 x1", "item 373 x1 damage 8197", "[server] runs give al 264 1", "al gets 5 exp levels",
 				"al gets 100.0 money", "§aBob §fvoted on §6List§f offline");
 		assertEquals("totalvotes: 2\nplayervotes: {al: 1, bob: 1}\n", read("voters.yml"));
 		main plugin = (main) server.getPluginManager().getPlugin("RewardVoting");

@@ -25,6 +25,7 @@ public class Updater {
 			result = getLatestName().endsWith("v" + plugin.getDescription().getVersion()) ? UpdateResult.NO_UPDATE
 					: UpdateResult.UPDATE_AVAILABLE;
 		} catch (Exception e) {
+			// the result stays FAIL_DBO
 		}
 	}
 	public UpdateResult getResult() {

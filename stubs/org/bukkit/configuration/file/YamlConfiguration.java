@@ -4,7 +4,7 @@ package org.bukkit.configuration.file;
 import java.io.File;
 
 public class YamlConfiguration extends FileConfiguration {
-	// a missing or bad file loads as empty
+	// a missing or bad file gives an empty configuration
 	public static YamlConfiguration loadConfiguration(File file) {
 		YamlConfiguration config = new YamlConfiguration();
 		try {
